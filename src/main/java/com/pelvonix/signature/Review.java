@@ -90,7 +90,7 @@ public class Review {
 					
 					SignatureHasher sha1Hasher = new SignatureHasher();
 					String _sign = context.getApplicationContext().getPackageName();
-					sha1Hasher.computeKeyHash(context, _sign);
+					sha1Hasher.computeSha1(context, _sign);
 				
 					if(signature.equals(sha1Hasher.getSignatureHash()))httpEquals = true;
 					//不相等
@@ -149,7 +149,7 @@ public class Review {
 	 * 签名生成算法
 	 *
 	 */
-	private static class SignatureHasher {
+	public static class SignatureHasher {
 		
 		public static final int MD5_TYPE 		= 0xAB;
 		public static final int SHA1_TYPE		= 0xAC;	
