@@ -61,12 +61,12 @@ public class Review {
 
 		public void check(Context context,String packageName,String signature,int type){
 			
-			boolean httpEquals = false;
-			boolean packegeEquals = false;
+			boolean signatureEquals = false;
+			boolean packageEquals = false;
 			
 			String msgStr = "";
 			
-			// Any other type leaves httpEquals false and msgStr empty, so the failure toast shows
+			// Any other type leaves signatureEquals false and msgStr empty, so the failure toast shows
 			// no prefix.
 			switch (type) {
 				case SignatureHasher.MD5_TYPE:
@@ -76,7 +76,7 @@ public class Review {
 				
 					// The match is case-sensitive against 32 lowercase hex characters, so the
 					// expected MD5 must be lowercase. A null signature throws here.
-					if(signature.equals(md5Hasher.getSignatureHash()))httpEquals = true;
+					if(signature.equals(md5Hasher.getSignatureHash()))signatureEquals = true;
 					//不相等
 					else {
 						msgStr = "MD5签名不正确";
@@ -92,7 +92,7 @@ public class Review {
 					String _sign = context.getApplicationContext().getPackageName();
 					sha1Hasher.computeSha1(context, _sign);
 				
-					if(signature.equals(sha1Hasher.getSignatureHash()))httpEquals = true;
+					if(signature.equals(sha1Hasher.getSignatureHash()))signatureEquals = true;
 					//不相等
 					else {
 						msgStr = "SHA1签名不正确";
@@ -105,29 +105,29 @@ public class Review {
 
 				case SignatureHasher.KEY_HASH_TYPE:
 					
-					SignatureHasher keyHashHash = new SignatureHasher();
-					keyHashHash.computeKeyHash(context, context.getApplicationContext().getPackageName());
+					SignatureHasher keyHashHasher = new SignatureHasher();
+					keyHashHasher.computeKeyHash(context, context.getApplicationContext().getPackageName());
 				
-					if(signature.equals(keyHashHash.getSignatureHash()))httpEquals = true;
+					if(signature.equals(keyHashHasher.getSignatureHash()))signatureEquals = true;
 					//不相等
 					else {
 						msgStr = "KeyHash签名不正确";
-						System.out.println("KeyHash ------------------> "+keyHashHash.getSignatureHash());
+						System.out.println("KeyHash ------------------> "+keyHashHasher.getSignatureHash());
 						
-						Log.e("KeyHash", keyHashHash.getSignatureHash());
+						Log.e("KeyHash", keyHashHasher.getSignatureHash());
 					}
 					
 					break;
 			}
 			
-			if(packageName.equals(context.getApplicationContext().getPackageName()))packegeEquals = true;
+			if(packageName.equals(context.getApplicationContext().getPackageName()))packageEquals = true;
 			
 			// The signature and package checks report separately, so both failure toasts can
 			// appear.
-			if(!httpEquals){
+			if(!signatureEquals){
 				Toast.makeText(context, msgStr+"查看Logcat正确的签名", Toast.LENGTH_LONG).show();
 			}
-			if(!packegeEquals){
+			if(!packageEquals){
 				Toast.makeText(context, "包名不正确,查看Logcat正确的签名", Toast.LENGTH_LONG).show();
 				System.out.println("包名 ------------------> "+context.getApplicationContext().getPackageName());
 				
@@ -135,7 +135,7 @@ public class Review {
 			}
 			
 			// The success toast appears only when both the signature and the package name match.
-			if(httpEquals && packegeEquals){
+			if(signatureEquals && packageEquals){
 				Toast.makeText(context, "签名正确,检查社交平台key正确否后清除—社交软件（微信等）—app缓存然后在重新签名打包测试！", Toast.LENGTH_LONG).show();
 			}
 			
@@ -160,14 +160,14 @@ public class Review {
 		 */
 		private final char[] HEX_DIGITS = new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 			
-		public void toHex(byte[] messageDiget) {
+		public void toHex(byte[] messageDigest) {
 
-			StringBuilder sb = new StringBuilder(messageDiget.length * 2);
-			for (int i = 0; i < messageDiget.length; ++i) {
+			StringBuilder sb = new StringBuilder(messageDigest.length * 2);
+			for (int i = 0; i < messageDigest.length; ++i) {
 				// The masks strip sign extension from the byte. For example, byte -1 (0xFF) gives
 				// 'f' then 'f', and 0xAB gives "ab". The output is always lowercase.
-				sb.append(HEX_DIGITS[(messageDiget[i] & 0xf0) >>> 4]);
-				sb.append(HEX_DIGITS[messageDiget[i] & 0x0f]);
+				sb.append(HEX_DIGITS[(messageDigest[i] & 0xf0) >>> 4]);
+				sb.append(HEX_DIGITS[messageDigest[i] & 0x0f]);
 			}
 			this.hexString = sb.toString();
 		}
