@@ -89,8 +89,7 @@ public class Review {
 				case SignatureHasher.SHA1_TYPE:
 					
 					SignatureHasher sha1Hasher = new SignatureHasher();
-					String _sign = context.getApplicationContext().getPackageName();
-					sha1Hasher.computeSha1(context, _sign);
+					sha1Hasher.computeSha1(context, context.getApplicationContext().getPackageName());
 				
 					if(signature.equals(sha1Hasher.getSignatureHash()))signatureEquals = true;
 					//不相等
@@ -249,7 +248,7 @@ public class Review {
 		private PackageInfo packageInfo;
 		private Signature[] signatures = null;
 		private MessageDigest digest;
-		private Object encoded;
+		private String encoded;
 		/**
 		 * 计算KeyHash签名（仅使用第一个签名）
 		 * @param context
@@ -283,7 +282,7 @@ public class Review {
 	            digest.update(signatures[0].toByteArray()); 
 	            encoded = Base64.encodeToString(digest.digest(), Base64.DEFAULT);
 	            // Base64.DEFAULT appends a line break, and trim removes it before comparing.
-	            this.signatureHash = encoded.toString().trim();
+	            this.signatureHash = encoded.trim();
 			}
 		}
 	}
