@@ -7,14 +7,14 @@ import android.content.Context;
  */
 public class Review {
     public static void MD5Review(Context context, String packages, String signature){
-        Utils.Review(context, packages, signature, 1);
+        Utils.Review(context, packages, signature, Utils.SIGNATURE_MD5);
     }
 
     public static void SHA1Review(Context context, String packages, String signature){
-        Utils.Review(context, packages, signature, 2);
+        Utils.Review(context, packages, signature, Utils.SIGNATURE_SHA1);
     }
 
     public static void KeyHashReview(Context context, String packages, String signature){
-        Utils.Review(context, packages, signature, 3);
+        Utils.Review(context, packages, signature, Utils.SIGNATURE_KEYHASH);
     }
 }
